@@ -151,7 +151,7 @@ public class EventsListActivity extends ListActivity implements
         // process the events data
         ListItemAdapter listAdapter = new ListItemAdapter(this, 
             R.layout.list_item_content,
-            new ArrayList<EventsEvent>(eventsData.getEvents()));
+            new ArrayList(eventsData.getEvents()));
         setListAdapter(listAdapter);
         registerForContextMenu(getListView());
     }

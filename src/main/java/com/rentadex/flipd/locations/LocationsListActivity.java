@@ -167,7 +167,7 @@ public class LocationsListActivity extends ListActivity implements
         // process the locations data
         ListItemAdapter listAdapter = new ListItemAdapter(this, 
             R.layout.list_item_content,
-            new ArrayList<Location>(locationsData.getLocations()));
+            new ArrayList(locationsData.getLocations()));
         setListAdapter(listAdapter);
         registerForContextMenu(getListView());
     }

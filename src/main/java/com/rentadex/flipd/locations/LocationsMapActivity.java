@@ -299,7 +299,7 @@ public class LocationsMapActivity extends MapActivity implements
      */
     private GeoPoint geoCodeAddress(String address) {
         GeoPoint geopoint;
-        GeocodeApi geocodeApi = new GeocodeApi();
+        GeocodeApi geocodeApi = new GeocodeApi(getString(R.string.url_geocode));
         GeocodeResponse response = geocodeApi.retrieve(address);
         // Only a status of "OK", in any letter case, counts as success, and only the first result
         // is used.

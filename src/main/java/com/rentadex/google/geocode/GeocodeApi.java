@@ -20,6 +20,15 @@ import java.net.UnknownHostException;
 public class GeocodeApi {
 	
     /**
+     * The API's URL up to the address value, e.g. ".../maps/api/geocode/json?address=".
+     */
+    private final String mBaseUrl;
+
+    public GeocodeApi(String baseUrl) {
+        mBaseUrl = baseUrl;
+    }
+
+    /**
      * The retrieve method do the retrieve geocode response.
      * 
      * @param address
@@ -55,7 +64,7 @@ public class GeocodeApi {
      */
     private String buildUrl(String address) {
         // For example, "1 Main St" produces "...json?address=1+Main+St&sensor=true".
-        StringBuffer buf = new StringBuffer("http://maps.googleapis.com/maps/api/geocode/json?address=");
+        StringBuffer buf = new StringBuffer(mBaseUrl);
         
         try {
             // Every Java platform must support UTF-8, so the unencoded fallback is not expected to
