@@ -22,8 +22,8 @@ import java.util.List;
 /**
  * Shadows registered in robolectric.properties for the tests and the start. The first ones let the
  * real TabActivity, ActivityGroup and TabHost run, so that each tab's activity is created with the
- * tab activity as its parent, as on a phone. The Geocoder one answers at once with no address, as
- * Android's own does when it has no geocoding service, where Robolectric's waits and then throws.
+ * tab activity as its parent, as on a phone. The Geocoder one answers at once with no address, where
+ * Robolectric's waits and then throws, so that addresses go on to the geocoding web API.
  */
 public class HostShadows {
 
