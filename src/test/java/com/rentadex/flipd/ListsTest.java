@@ -1,6 +1,7 @@
 package com.rentadex.flipd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,8 +16,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.rentadex.android.adapter.ListItemAdapter;
+import com.rentadex.android.domain.Article;
 import com.rentadex.android.task.ImageDownloadManager;
 import com.rentadex.android.ui.CoverFlow;
+import com.rentadex.flipd.domain.NewsStory;
 import com.rentadex.monkeysdemo.R;
 
 import org.junit.Test;
@@ -27,6 +32,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest extends StandInSupport {
@@ -136,5 +144,18 @@ public class ListsTest extends StandInSupport {
         images.download(second, other);
         waitFor(() -> other.getDrawable() != null);
         assertSame(firstImage, ((BitmapDrawable) row.getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void aRowReusedForAnItemWithoutAThumbnailShowsNoImage() throws Exception {
+        String thumbnail = page("").replaceFirst("page.html.*", "images/cache/news1_150x150.png");
+        NewsStory[] stories = new Gson().fromJson("[{\"thumbnail\": \"" + thumbnail + "\"}, {}]", NewsStory[].class);
+        ListItemAdapter adapter = new ListItemAdapter(RuntimeEnvironment.getApplication(), R.layout.list_item_content,
+            new ArrayList<Article>(Arrays.asList(stories)));
+        View row = adapter.getView(0, null, null);
+        ImageView image = row.findViewById(R.id.itemThumbnail);
+        waitFor(() -> ((BitmapDrawable) image.getDrawable()).getBitmap() != null);
+        assertSame(row, adapter.getView(1, row, null));
+        assertNull(((BitmapDrawable) image.getDrawable()).getBitmap());
     }
 }

@@ -48,8 +48,8 @@ public class ListItemAdapter extends ArrayAdapter<Article> {
                           itemContent.setText(parseDescription(item.getDescription()));
                     }
                     String thumbnailUrl = item.getThumbnailUrl();
-                    // Rows without a thumbnail URL start no download.
-                    if(thumbnail != null && thumbnailUrl != null){
+                    // Rows without a thumbnail URL start no download and show no image.
+                    if(thumbnail != null){
                     	imageDownloader.download(thumbnailUrl, thumbnail);
                     }
             }

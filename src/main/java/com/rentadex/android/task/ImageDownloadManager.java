@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Fetches images off the UI thread and sets them on image views. Each view is tagged with the
  * URL it was last asked to show, so a recycled view only takes the image of its latest request.
- * Fetched images are kept, so a URL is fetched once per manager.
+ * Fetched images are kept, so a URL is fetched once per manager. A null URL clears the view.
  */
 public class ImageDownloadManager {
 
@@ -21,7 +21,7 @@ public class ImageDownloadManager {
 	public void download(String url, ImageView imageView) {
 		imageView.setTag(url);
 		imageView.setImageBitmap(mCache.get(url));
-		if (!mCache.containsKey(url)) {
+		if (url != null && !mCache.containsKey(url)) {
 			new ImageDownloadTask(imageView).execute(url);
 		}
 	}

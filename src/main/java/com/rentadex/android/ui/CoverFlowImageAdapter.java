@@ -53,10 +53,7 @@ public class CoverFlowImageAdapter extends BaseAdapter {
 			imageView.setLayoutParams(new Gallery.LayoutParams(IMAGE_SIZE, IMAGE_SIZE));
 			imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		}
-		String thumbnailUrl = mArticles.get(position).getThumbnailUrl();
-		if (thumbnailUrl != null) {
-			imageDownloader.download(thumbnailUrl, imageView);
-		}
+		imageDownloader.download(mArticles.get(position).getThumbnailUrl(), imageView);
 		return imageView;
 	}
 }

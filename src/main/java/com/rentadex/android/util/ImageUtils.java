@@ -4,6 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 public class ImageUtils {
 	
 	/**
@@ -14,7 +17,11 @@ public class ImageUtils {
 		Bitmap bitmap = null;
 		
 		if(url != null){
-			bitmap = BitmapFactory.decodeStream(NetworkUtils.getInputStream(url));
+			try (InputStream inputStream = NetworkUtils.getInputStream(url)) {
+				bitmap = BitmapFactory.decodeStream(inputStream);
+			} catch (IOException e) {
+				Log.i("RentaDex_Util", ImageUtils.class.getSimpleName() + ".retrieveImage() -- Did not close the stream of URL: " + url, e);
+			}
 		}
 		if(bitmap == null){
 			Log.i("RentaDex_Util", ImageUtils.class.getSimpleName() + ".retrieveImage() -- Did not decode image from URL: " + url);

@@ -138,7 +138,7 @@ public class CouponsListActivity extends ListActivity implements
      */
     private void clearProgress() {
         // progress bars
-        getParent().setProgressBarVisibility(false);
+        getParent().setProgressBarIndeterminateVisibility(false);
         findViewById(android.R.id.progress).setVisibility(View.GONE);
         getListView().setVisibility(View.VISIBLE);
     }
@@ -218,6 +218,6 @@ public class CouponsListActivity extends ListActivity implements
     @Override
     public void startProgress() {
         // getParent() must be non-null, so this works only while hosted inside the tab activity.
-        getParent().setProgressBarVisibility(true);
+        getParent().setProgressBarIndeterminateVisibility(true);
     }
 }

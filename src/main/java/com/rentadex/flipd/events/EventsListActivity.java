@@ -137,7 +137,7 @@ public class EventsListActivity extends ListActivity implements
     private void clearProgress() {
         // Requires this activity to be hosted by a parent activity; getParent() is used without a
         // null check.
-        getParent().setProgressBarVisibility(false);
+        getParent().setProgressBarIndeterminateVisibility(false);
         // hide list progress
         findViewById(android.R.id.progress).setVisibility(View.GONE);
         // show the list
@@ -211,6 +211,6 @@ public class EventsListActivity extends ListActivity implements
      */
     @Override
     public void startProgress() {
-        getParent().setProgressBarVisibility(true);
+        getParent().setProgressBarIndeterminateVisibility(true);
     }
 }

@@ -156,7 +156,7 @@ public class LocationsListActivity extends ListActivity implements
      */
     private void clearProgress() {
         // Requires a parent activity; getParent() is used without a null check.
-        getParent().setProgressBarVisibility(false);
+        getParent().setProgressBarIndeterminateVisibility(false);
         // hide list progress
         findViewById(android.R.id.progress).setVisibility(View.GONE);
         // show the list
@@ -224,6 +224,6 @@ public class LocationsListActivity extends ListActivity implements
      */
     @Override
     public void startProgress() {
-        getParent().setProgressBarVisibility(true);
+        getParent().setProgressBarIndeterminateVisibility(true);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Window;
@@ -28,6 +29,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 /**
  * This Activity represents the View for retrieving a map listing of locations.
@@ -55,6 +58,8 @@ public class LocationsMapActivity extends MapActivity implements
     private Locations mLocations;
     
     private PopulateLocationsTask populateTask;
+    
+    private AsyncTask<Void, Void, LocationsOverlay> overlayTask;
     
     private MyLocationOverlay myLocationOverlay;
         
@@ -101,10 +106,10 @@ public class LocationsMapActivity extends MapActivity implements
                 populateTask.execute((Void[])null);
             }
         } else {
-            // Only retained data is drawn here; task data is drawn by endProgress. Each call
-            // appends another LocationsOverlay, and earlier ones stay on the map.
+            // Only retained data is drawn here, once; task data is drawn by endProgress.
             if (mSavedLocations != null) {
-                processLocationOverlays();
+                buildLocationOverlays();
+                mSavedLocations = null;
             }
         }
     }
@@ -125,6 +130,13 @@ public class LocationsMapActivity extends MapActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A task still running would report to this destroyed instance and its cleared map.
+        if (populateTask != null) {
+            populateTask.cancel(true);
+        }
+        if (overlayTask != null) {
+            overlayTask.cancel(true);
+        }
         mMapView = null;
     }
     
@@ -170,14 +182,31 @@ public class LocationsMapActivity extends MapActivity implements
     }
     
     /**
+     * Builds the locations overlay off the UI thread, since its geocoding blocks, and then adds it.
+     */
+    private void buildLocationOverlays() {
+        overlayTask = new AsyncTask<Void, Void, LocationsOverlay>() {
+            @Override
+            protected LocationsOverlay doInBackground(Void... emptyParam) {
+                return createLocationsOverlay();
+            }
+
+            @Override
+            protected void onPostExecute(LocationsOverlay builtOverlay) {
+                processLocationOverlays(builtOverlay);
+            }
+        }.execute((Void[])null);
+    }
+    
+    /**
      * Initialize overlays 
      * 
      */
-    private void processLocationOverlays() {
+    private void processLocationOverlays(LocationsOverlay builtOverlay) {
         // The list also holds MyLocationOverlay, hence the type check below. Every
         // LocationsOverlay with items recenters the map, so the last one in the list wins.
         List<Overlay> mapOverlays = mMapView.getOverlays();
-        mapOverlays.add(createLocationsOverlay());
+        mapOverlays.add(builtOverlay);
         mMapView.invalidate();
         
         // attempt to position the map view using the location of the first
@@ -250,9 +279,17 @@ public class LocationsMapActivity extends MapActivity implements
 
             try {
                 Geocoder geocoder = new Geocoder(this, Locale.getDefault());
-                // zoom the mapview out around the default center
-                zoomToGeoPoint(DEFAULT_LATITUDE, DEFAULT_LONGITUDE,
-                    ZOOM_TO_LOCATION);
+                // zoom the mapview out around the default center, on the UI
+                // thread that owns the map, and wait for it
+                FutureTask<Void> zoomOut = new FutureTask<Void>(new Runnable() {
+                    @Override
+                    public void run() {
+                        zoomToGeoPoint(DEFAULT_LATITUDE, DEFAULT_LONGITUDE,
+                            ZOOM_TO_LOCATION);
+                    }
+                }, null);
+                runOnUiThread(zoomOut);
+                zoomOut.get();
                 // retrieve the map center
                 GeoPoint mapCenter = mMapView.getMapCenter();
                 // calculate the latitude minimums and maximums
@@ -287,6 +324,9 @@ public class LocationsMapActivity extends MapActivity implements
                 Log.i("Events", "generateGeoPoint(), Exception", ioe);
                 // attempt to use the API since geocoder is not available
                 geopoint = geoCodeAddress(address);
+            } catch (InterruptedException | ExecutionException e) {
+                // Only once the map is destroyed; its cancelled task's overlay is dropped.
+                throw new IllegalStateException(e);
             }
         }
         return geopoint;
@@ -314,9 +354,14 @@ public class LocationsMapActivity extends MapActivity implements
             // for each failed location.
             geopoint = MapUtils.generateGeoPoint(DEFAULT_LATITUDE,
                 DEFAULT_LONGITUDE);
-            Toast.makeText(this,
-                getResources().getText(R.string.txt_msg_address_not_found),
-                Toast.LENGTH_LONG).show();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(LocationsMapActivity.this,
+                        getResources().getText(R.string.txt_msg_address_not_found),
+                        Toast.LENGTH_LONG).show();
+                }
+            });
         }
         return geopoint;
     }
@@ -340,9 +385,9 @@ public class LocationsMapActivity extends MapActivity implements
     @Override
     public void endProgress() {
         // Runs on the UI thread from onPostExecute after the task stored its result. The geocoding
-        // in processLocationOverlays therefore also runs from here.
+        // then runs in the background task that buildLocationOverlays starts.
         mLocations = populateTask.getLocations();
-        processLocationOverlays();
+        buildLocationOverlays();
         // Clears the title-bar spinner requested in onCreate.
         setProgressBarIndeterminateVisibility(false);
         setProgressBarIndeterminate(false);

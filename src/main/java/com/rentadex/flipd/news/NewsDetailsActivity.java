@@ -8,7 +8,7 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.rentadex.android.util.ImageUtils;
+import com.rentadex.android.task.ImageDownloadManager;
 import com.rentadex.flipd.domain.NewsStory;
 import com.rentadex.monkeysdemo.R;
 
@@ -76,8 +76,8 @@ public class NewsDetailsActivity extends Activity {
 			if (newsStory.getThumbnailUrl() != null) {
 				// Derives the full-size image URL from the thumbnail URL. For example,
 				// ".../cache/pic_150x150.jpg" becomes ".../pic.jpg". Skipped when there is no
-				// thumbnail URL.
-				mItemImage.setImageBitmap(ImageUtils.retrieveImage(newsStory.getThumbnailUrl().replaceAll("\\/", "/").replace("_150x150", "").replace("/cache", "")));
+				// thumbnail URL. It is fetched off the UI thread.
+				new ImageDownloadManager().download(newsStory.getThumbnailUrl().replaceAll("\\/", "/").replace("_150x150", "").replace("/cache", ""), mItemImage);
 			}
 		}
 	}

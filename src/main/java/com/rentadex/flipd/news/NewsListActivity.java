@@ -144,7 +144,7 @@ public class NewsListActivity extends ListActivity implements DataPopulateWatche
 	private void clearProgress() {
 		// Requires the activity to be embedded in a parent activity, since getParent() is null
 		// otherwise.
-		getParent().setProgressBarVisibility(false);
+		getParent().setProgressBarIndeterminateVisibility(false);
 		findViewById(android.R.id.progress).setVisibility(View.GONE);
 		
 		int listViewVisibility = View.VISIBLE;
@@ -297,7 +297,7 @@ public class NewsListActivity extends ListActivity implements DataPopulateWatche
 	@Override
 	public void startProgress() {
 		// Same parent-activity requirement as clearProgress().
-		getParent().setProgressBarVisibility(true);
+		getParent().setProgressBarIndeterminateVisibility(true);
 	}
 
 }

@@ -42,11 +42,13 @@ public class GeocodeApi {
         
         try {
             String url = buildUrl(address);
-            // openReader() yields null on failure, and the method then returns null.
-            Reader reader = openReader(url);
-            Log.i("RentaDex_Geocode", "Json Parser started..");
-            Gson gson = new Gson();
-            response = gson.fromJson(reader, GeocodeResponse.class);
+            // openReader() yields null on failure, and the method then returns null. The reader is
+            // closed once parsed.
+            try (Reader reader = openReader(url)) {
+                Log.i("RentaDex_Geocode", "Json Parser started..");
+                Gson gson = new Gson();
+                response = gson.fromJson(reader, GeocodeResponse.class);
+            }
         } catch (Exception e) {
             Log.e("RentaDex_Geocode", "retrieve(), Exception[" + e.getMessage() + "]", e);
         }

@@ -3,8 +3,10 @@ package com.rentadex.flipd.locations;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -23,10 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapTest extends StandInSupport {
@@ -46,9 +51,9 @@ public class MapTest extends StandInSupport {
         return controller.get().findViewById(R.id.map);
     }
 
-    private static java.util.List<LocationOverlayItem> pins(ActivityController<LocationsMapActivity> controller) {
+    private static List<LocationOverlayItem> pins(ActivityController<LocationsMapActivity> controller) {
         MapView map = map(controller);
-        return map.getOverlays().size() < 2 ? java.util.List.of() : ((LocationsOverlay) map.getOverlays().get(1)).getOverlayItems();
+        return map.getOverlays().size() < 2 ? List.of() : ((LocationsOverlay) map.getOverlays().get(1)).getOverlayItems();
     }
 
     private static void assertAt(double latitude, double longitude, GeoPoint point) {
@@ -73,8 +78,29 @@ public class MapTest extends StandInSupport {
 
         int loads = server.hits("/flipd/locations.json");
         controller.recreate();
-        assertEquals(3, pins(controller).size());
+        waitFor(() -> pins(controller).size() == 3);
         assertEquals(loads, server.hits("/flipd/locations.json"));
+        // The recreated map draws the retained locations once, however often it resumes.
+        controller.pause().resume();
+        assertEquals(2, map(controller).getOverlays().size());
+    }
+
+    @Test
+    public void geocodingRunsInTheBackgroundAndARotationWhileLoadingLeavesNoTaskBehind() throws Exception {
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        ActivityController<LocationsMapActivity> controller = Robolectric.buildActivity(LocationsMapActivity.class).setup();
+        controller.recreate();
+        // The first instance's load, then the recreated one's.
+        background.remove(0).run();
+        background.remove(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The locations are in; the address without coordinates waits for the next background task.
+        assertEquals(0, server.hits("/maps/api/geocode/json"));
+        background.remove(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, pins(controller).size());
+        assertEquals(1, server.hits("/maps/api/geocode/json"));
     }
 
     @Test

@@ -2,9 +2,11 @@ package com.rentadex.flipd.news;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.URLSpan;
@@ -23,12 +25,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailsTest extends StandInSupport {
 
     @Test
     public void aStoryShowsItsFieldsLinksAndFullSizeImage() {
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
         String url = RuntimeEnvironment.getApplication().getString(R.string.url_news);
         ArticleDataLoader loader = new ArticleDataLoader(RuntimeEnvironment.getApplication(), url,
             new ArticleTypes(NewsStory.class, NewsStoryData.class));
@@ -46,6 +54,10 @@ public class NewsDetailsTest extends StandInSupport {
         URLSpan[] links = ((Spanned) body.getText()).getSpans(0, body.getText().length(), URLSpan.class);
         assertEquals(page("news-1"), links[0].getURL());
         assertTrue(body.getMovementMethod() instanceof LinkMovementMethod);
+        // The full-size image is fetched in the background, not while the screen is created.
+        assertEquals(0, server.hits("/flipd/images/news1.png"));
+        background.remove(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
         ImageView image = activity.findViewById(R.id.imageViewNewsItem);
         assertEquals(300, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
         assertEquals(1, server.hits("/flipd/images/news1.png"));

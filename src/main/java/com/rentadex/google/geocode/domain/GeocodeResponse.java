@@ -38,6 +38,7 @@ public class GeocodeResponse implements Serializable {
         tos.append("[status=");
         tos.append(status);
         tos.append(", results=");
+        tos.append(results);
         tos.append("]");
 
         return tos.toString();
