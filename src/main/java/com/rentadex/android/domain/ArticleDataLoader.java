@@ -49,18 +49,18 @@ public class ArticleDataLoader
     private void runJSONParser()
     {
         InputStream in = null;
-        Reader fileReader = null;
+        Reader reader = null;
         try
         {
         	in = NetworkUtils.getInputStreamWithThrows(mUrlString);
-            fileReader = new InputStreamReader(in);
+            reader = new InputStreamReader(in);
             Gson gson = new Gson();
-            mCollection = gson.fromJson(fileReader, mArticleTypes.getCollectionType());
+            mCollection = gson.fromJson(reader, mArticleTypes.getCollectionType());
         }
         catch (UnknownHostException nhe)
 		{
 	       	Log.e(LOG_TAG, nhe.getMessage(), nhe);
-	        createCollectionWithError(R.string. txt_msg_network_error);
+	        createCollectionWithError(R.string.txt_msg_network_error);
 		}
         catch (Exception e)
         {
@@ -74,8 +74,8 @@ public class ArticleDataLoader
                 if (in != null){
                     in.close();
                 }
-                if (fileReader != null){
-                	fileReader.close();
+                if (reader != null){
+                	reader.close();
                 }
             }
             catch (IOException ioe)

@@ -151,7 +151,7 @@ public class NewsListActivity extends ListActivity implements DataPopulateWatche
 		
 		// Same condition as in processNewsStoryData(). When it holds, the cover flow shows the
 		// stories and the list is hidden.
-		if (isOrientationLandsacpe() && doesNewsStoryErrorExist(new ArrayList<Article>(newsStoryData.getNewsStories()))) {
+		if (isOrientationLandscape() && areNewsStoriesLoaded(new ArrayList<Article>(newsStoryData.getNewsStories()))) {
 			listViewVisibility = View.GONE;
 			}
 		
@@ -166,7 +166,7 @@ public class NewsListActivity extends ListActivity implements DataPopulateWatche
 		
 		// The cover flow is used only in landscape with a valid result. Error or empty results
 		// fall back to the plain list.
-		if (isOrientationLandsacpe() && doesNewsStoryErrorExist(newsStories)) {
+		if (isOrientationLandscape() && areNewsStoriesLoaded(newsStories)) {
 			CoverFlow coverFlow = (CoverFlow) findViewById(R.id.coverflow);
 			CoverFlowImageAdapter imageAdapter = new CoverFlowImageAdapter(getApplicationContext(), newsStories);
 			coverFlow.setAdapter(imageAdapter);
@@ -202,7 +202,7 @@ public class NewsListActivity extends ListActivity implements DataPopulateWatche
 	 * @return
 	 * 		True when the list is not empty and its first title is neither the no data nor the network error message.
 	 */
-	private boolean doesNewsStoryErrorExist(ArrayList<Article> newsStories) {
+	private boolean areNewsStoriesLoaded(ArrayList<Article> newsStories) {
 		// A failed load is recognised by the first article's title matching the no-data or
 		// network-error message, ignoring case. An empty list also returns false.
 		return !newsStories.isEmpty() && !getText(R.string.txt_msg_no_data).toString().equalsIgnoreCase(newsStories.get(0).getTitle()) && !getText(R.string.txt_msg_network_error).toString().equalsIgnoreCase(newsStories.get(0).getTitle());
@@ -212,9 +212,9 @@ public class NewsListActivity extends ListActivity implements DataPopulateWatche
 	 * Check the screen orientation.
 	 * 
 	 * @return
-	 * 		True when the orientation is landsacpe. 
+	 * 		True when the orientation is landscape. 
 	 */
-	private boolean isOrientationLandsacpe() {
+	private boolean isOrientationLandscape() {
 		return Configuration.ORIENTATION_LANDSCAPE == getResources().getConfiguration().orientation;
 	}
 	

@@ -35,8 +35,8 @@ public class GeocodeAddressComponent implements Serializable {
         tos.append(", types=");
         // Counting from 1 skips the separator after the last type, e.g. "route, political".
         typeCount = 1;
-        for (String type1 : types) {
-            tos.append(type1);
+        for (String type : types) {
+            tos.append(type);
             if(typeCount<types.size())
                 tos.append(", ");
             typeCount++;

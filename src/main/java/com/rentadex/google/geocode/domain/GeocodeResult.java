@@ -35,16 +35,16 @@ public class GeocodeResult implements Serializable {
     @Override
     public String toString() {
         StringBuffer tos = new StringBuffer();
-        int typeCount;
+        int itemCount;
         tos.append("[types=");
         // Counting from 1 puts ", " only between items: ["route","political"] prints "route,
         // political".
-        typeCount = 1;
-        for (String type1 : types) {
-            tos.append(type1);
-            if(typeCount<types.size())
+        itemCount = 1;
+        for (String type : types) {
+            tos.append(type);
+            if(itemCount<types.size())
                 tos.append(", ");
-            typeCount++;
+            itemCount++;
         }
 
         tos.append(", formatted_address=");
@@ -52,12 +52,12 @@ public class GeocodeResult implements Serializable {
 
         tos.append(", address_components=");
         // The counter is reset, so component separators also fall only between items.
-        typeCount = 1;
+        itemCount = 1;
         for (GeocodeAddressComponent item : addressComponents) {
             tos.append(item.toString());
-            if(typeCount<addressComponents.size())
+            if(itemCount<addressComponents.size())
                 tos.append(", ");
-            typeCount++;
+            itemCount++;
         }
 
         tos.append(", geometry=");
