@@ -94,9 +94,9 @@ public class ArticleDataLoader
     {
         try
         {
-            Article errorArticle = (Article) mArticleTypes.getArticleType().newInstance();
+            Article errorArticle = mArticleTypes.getArticleType().newInstance();
             errorArticle.setTitle(mContext.getText(errorMessage).toString());
-            mCollection = (ArticleCollection) mArticleTypes.getCollectionType().newInstance();
+            mCollection = mArticleTypes.getCollectionType().newInstance();
             mCollection.add(errorArticle);
         }
         catch (InstantiationException ie)

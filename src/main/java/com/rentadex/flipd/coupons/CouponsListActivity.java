@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.rentadex.android.adapter.ListItemAdapter;
+import com.rentadex.android.domain.Article;
 import com.rentadex.android.task.DataPopulateWatcher;
 import com.rentadex.flipd.WebviewActivity;
 import com.rentadex.flipd.domain.Coupon;
@@ -151,7 +152,7 @@ public class CouponsListActivity extends ListActivity implements
         // alter it.
         ListItemAdapter couponAdapter =
                 new ListItemAdapter(this, R.layout.list_item_content,
-                        new ArrayList(couponsData.getCoupons()));
+                        new ArrayList<Article>(couponsData.getCoupons()));
 
         setListAdapter(couponAdapter);
         registerForContextMenu(getListView());

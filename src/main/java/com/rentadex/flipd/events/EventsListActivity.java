@@ -14,6 +14,7 @@ import android.widget.AdapterView.AdapterContextMenuInfo;
 import android.widget.ListView;
 
 import com.rentadex.android.adapter.ListItemAdapter;
+import com.rentadex.android.domain.Article;
 import com.rentadex.android.task.DataPopulateWatcher;
 import com.rentadex.flipd.WebviewActivity;
 import com.rentadex.flipd.domain.EventsEvent;
@@ -95,7 +96,7 @@ public class EventsListActivity extends ListActivity implements
         // The adapter holds a copy of this list in the same order, so list positions index it
         // directly.
         intent.putExtra("com.rentadex.monkeysdemo.webview.url",
-            ((EventsEvent)eventsData.getEvents().get(position)).getUrl());
+            eventsData.getEvents().get(position).getUrl());
         // The title extra is the int resource id, not the resolved text.
         intent.putExtra("com.rentadex.monkeysdemo.webview.title", R.string.txt_title_events);
         startActivity(intent);
@@ -108,7 +109,7 @@ public class EventsListActivity extends ListActivity implements
         AdapterView.AdapterContextMenuInfo info =
                 (AdapterView.AdapterContextMenuInfo)menuInfo;
         // set the header
-        menu.setHeaderTitle(((EventsEvent)eventsData.getEvents().get(info.position))
+        menu.setHeaderTitle(eventsData.getEvents().get(info.position)
             .getTitle());
         MenuInflater menuInflater = this.getMenuInflater();
         menuInflater.inflate(R.menu.item_detail_options_menu, menu);
@@ -122,7 +123,7 @@ public class EventsListActivity extends ListActivity implements
         boolean rc;
         switch (item.getItemId()) {
             case R.id.menu_share:
-                share((EventsEvent)eventsData.getEvents().get(info.position));
+                share(eventsData.getEvents().get(info.position));
                 rc = true;
                 break;
             default:
@@ -151,7 +152,7 @@ public class EventsListActivity extends ListActivity implements
         // process the events data
         ListItemAdapter listAdapter = new ListItemAdapter(this, 
             R.layout.list_item_content,
-            new ArrayList(eventsData.getEvents()));
+            new ArrayList<Article>(eventsData.getEvents()));
         setListAdapter(listAdapter);
         registerForContextMenu(getListView());
     }

@@ -15,6 +15,7 @@ import android.widget.AdapterView.AdapterContextMenuInfo;
 import android.widget.ListView;
 
 import com.rentadex.android.adapter.ListItemAdapter;
+import com.rentadex.android.domain.Article;
 import com.rentadex.android.task.DataPopulateWatcher;
 import com.rentadex.flipd.WebviewActivity;
 import com.rentadex.flipd.domain.Location;
@@ -94,7 +95,7 @@ public class LocationsListActivity extends ListActivity implements
         
         Intent intent = new Intent(this, WebviewActivity.class);
         intent.putExtra("com.rentadex.monkeysdemo.webview.url",
-            ((Location)locationsData.getLocations().get(position)).getUrl());
+            locationsData.getLocations().get(position).getUrl());
         // Passes the int resource id, not the resolved text.
         intent.putExtra("com.rentadex.monkeysdemo.webview.title",
             R.string.txt_title_locations);
@@ -108,7 +109,7 @@ public class LocationsListActivity extends ListActivity implements
         AdapterView.AdapterContextMenuInfo info =
                 (AdapterView.AdapterContextMenuInfo)menuInfo;
         // set the header
-        menu.setHeaderTitle(((Location)locationsData.getLocations().get(info.position))
+        menu.setHeaderTitle(locationsData.getLocations().get(info.position)
             .getTitle());
         MenuInflater menuInflater = this.getMenuInflater();
         menuInflater.inflate(R.menu.item_detail_options_menu, menu);
@@ -122,7 +123,7 @@ public class LocationsListActivity extends ListActivity implements
         boolean rc;
         switch (item.getItemId()) {
             case R.id.menu_share:
-                share((Location)locationsData.getLocations().get(info.position));
+                share(locationsData.getLocations().get(info.position));
                 rc = true;
                 break;
             default:
@@ -167,7 +168,7 @@ public class LocationsListActivity extends ListActivity implements
         // process the locations data
         ListItemAdapter listAdapter = new ListItemAdapter(this, 
             R.layout.list_item_content,
-            new ArrayList(locationsData.getLocations()));
+            new ArrayList<Article>(locationsData.getLocations()));
         setListAdapter(listAdapter);
         registerForContextMenu(getListView());
     }

@@ -221,9 +221,7 @@ public class LocationsMapActivity extends MapActivity implements
                     locationsOverlay.getOverlayItems();
                 if (!items.isEmpty()) {
                     // attempt to zoom into the location of the first item
-                    LocationOverlayItem locationOverlay =
-                        (LocationOverlayItem)locationsOverlay
-                            .getOverlayItems().get(0);
+                    LocationOverlayItem locationOverlay = items.get(0);
                     zoomToGeoPoint(locationOverlay.getPoint(),
                         DEFAULT_LOCATION_ZOOM);
                 }

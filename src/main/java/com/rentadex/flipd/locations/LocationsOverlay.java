@@ -52,7 +52,7 @@ public class LocationsOverlay extends BalloonItemizedOverlay<OverlayItem> {
     
     @Override
     protected OverlayItem createItem(int index) {
-        return (OverlayItem)mOverlays.get(index);
+        return mOverlays.get(index);
     }
 
     public ArrayList<LocationOverlayItem> getOverlayItems() {
