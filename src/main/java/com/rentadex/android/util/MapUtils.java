@@ -10,15 +10,11 @@ public class MapUtils {
 	 * Takes microdegrees directly.
 	 */
 	public static GeoPoint generateGeoPoint(int latitude, int longitude){
-		GeoPoint point;
-		point = new GeoPoint(latitude, longitude);
-		return point;
+		return new GeoPoint(latitude, longitude);
 	}
 	
 	public static GeoPoint generateGeoPoint(double latitude, double longitude){
-		GeoPoint point;
-		point = new GeoPoint(convert(latitude), convert(longitude));
-		return point;
+		return new GeoPoint(convert(latitude), convert(longitude));
 	}
 	
 	public static GeoPoint generateGeoPoint(Address address){
@@ -30,11 +26,9 @@ public class MapUtils {
 	 * and -0.1234567 gives -123456.
 	 */
 	public static int convert(double degrees){
-		Double doubleValue;
 		int intValue = 0;
 		if(degrees != 0.0){
-			doubleValue = new Double(degrees) * 1E6;
-			intValue = doubleValue.intValue();
+			intValue = (int) (degrees * 1E6);
 		}
 		return intValue;
 	}

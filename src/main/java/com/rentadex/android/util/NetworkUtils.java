@@ -38,16 +38,11 @@ public class NetworkUtils {
 	 * it. An invalid URL string throws URISyntaxException.
 	 */
 	public static InputStream getInputStreamWithThrows(String url) throws URISyntaxException, ClientProtocolException, IOException{
-		InputStream inputStream = null;
-		DefaultHttpClient httpClient;
-		HttpGet httpGet;
-		HttpResponse response;
-		httpClient = new DefaultHttpClient();
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		URI uri = new URI(url);
-		httpGet = new HttpGet(uri);
-		response = httpClient.execute(httpGet);
+		HttpGet httpGet = new HttpGet(uri);
+		HttpResponse response = httpClient.execute(httpGet);
 		// The entity content is returned without a check of the HTTP status code.
-		inputStream = response.getEntity().getContent();
-		return inputStream;
+		return response.getEntity().getContent();
 	}
 }

@@ -191,10 +191,8 @@ public class CouponsListActivity extends ListActivity implements
 
         shareIntent.putExtra(Intent.EXTRA_TEXT, sb.toString());
 
-        final Intent myIntent =
-                Intent.createChooser(shareIntent,
-                        getString(R.string.txt_share_menu));
-        startActivity(myIntent);
+        startActivity(Intent.createChooser(shareIntent,
+                getString(R.string.txt_share_menu)));
     }
 
     /** {@inheritDoc} */

@@ -157,13 +157,9 @@ public class LocationsMapActivity extends MapActivity implements
     }
     
     private void zoomToGeoPoint(double latitude, double longitude, int zoom) {
-        // Converts degrees to the integer microdegrees GeoPoint takes. intValue truncates toward
-        // zero, so 35.46756 becomes 35467560 and -97.516428 becomes -97516428.
-        Double dLatitude = new Double(latitude * 1E6);
-        Double dLongitude = new Double(longitude * 1E6);
-        GeoPoint geoPoint = new GeoPoint(dLatitude.intValue(),
-            dLongitude.intValue());
-        zoomToGeoPoint(geoPoint, zoom);
+        // Converts degrees to the integer microdegrees GeoPoint takes, truncating toward zero, so
+        // 35.46756 becomes 35467560 and -97.516428 becomes -97516428.
+        zoomToGeoPoint(MapUtils.generateGeoPoint(latitude, longitude), zoom);
     }
     
     /**
