@@ -107,8 +107,8 @@ public abstract class WebviewWidget extends Activity {
 		    
 		    @Override
 		    public void onPageFinished(WebView view, String url) {
-		    	// 10000 is full scale and completes the bar.
-		    	WebviewWidget.this.getWindow().setFeatureInt(Window.FEATURE_PROGRESS, 10000);
+		    	// Full scale completes the bar.
+		    	WebviewWidget.this.getWindow().setFeatureInt(Window.FEATURE_PROGRESS, Window.PROGRESS_END);
 		        super.onPageFinished(view, url);
 		    }
 		});
